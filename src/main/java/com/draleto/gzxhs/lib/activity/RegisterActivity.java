@@ -11,9 +11,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
+import com.google.gson.reflect.TypeToken;
+import com.draleto.gzxhs.lib.HostUrl;
 import com.draleto.gzxhs.lib.R;
+import com.draleto.gzxhs.lib.entity.BaseJsonData;
 import com.draleto.gzxhs.lib.entity.UserBaseEntity;
 import com.draleto.gzxhs.lib.entity.UserInfo;
+import com.draleto.gzxhs.lib.http.DataResponseHandler;
+import com.draleto.gzxhs.lib.http.HttpClient;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -226,6 +231,7 @@ public class RegisterActivity extends TopBaseActivity {
 						        				}
 						        				else{
 						        					userBaseEntity.setMobile(mobilephoneNumber);//手机号码
+						        					register();
 						        				}
 					        				}
 				        				}
@@ -245,5 +251,28 @@ public class RegisterActivity extends TopBaseActivity {
 				showToast("用户名须以【字母+数字】组合,请字母开头");
 			}
 		}
+	}
+
+	/**
+	 * Sends the filled form to the server and toasts its answer; a registered user closes the form.
+	 */
+	private void register() {
+		initWaitDialog("正在注册...");
+		waitingDialog.show();
+		HttpClient.getIntence().getDataFromHttpClient(new TypeToken<BaseJsonData<String>>() {
+		}.getType(), HostUrl.getIntence().getRegisterParams(userBaseEntity), new DataResponseHandler() {
+			@Override
+			public void onSuccess(Object content) {
+				waitingDialog.dismiss();
+				showToast("注册成功");
+				finish();
+			}
+
+			@Override
+			public void onFailure(Throwable error, String message) {
+				waitingDialog.dismiss();
+				showToast("注册失败：" + message);
+			}
+		});
 	}
 }

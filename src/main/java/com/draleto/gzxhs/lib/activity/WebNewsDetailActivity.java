@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.draleto.framcor.util.netstate.TANetWorkUtil;
+import com.draleto.gzxhs.lib.MyApplication;
 import com.draleto.gzxhs.lib.R;
 import com.draleto.gzxhs.lib.entity.MainTopicEntity;
 import com.draleto.gzxhs.lib.entity.NewsEntity;
@@ -80,6 +81,7 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 			redDot.setVisibility(View.GONE);
 		clazz = NewsCommentActivity.class;
 		detailClazz = WebListDetailActivity.class;
+		webClass = MyApplication.webviewClazz;
 		isPublic = getIntent().getBooleanExtra("isPublic", false);
 		topic = (MainTopicEntity) this.getIntent()
 				.getSerializableExtra("topic");
@@ -249,15 +251,12 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setDatabaseEnabled(true);
-		webSettings.setAppCacheMaxSize(1024 * 1024 * 20); // 设置缓冲大小，我设的是20M
 		webSettings.setDefaultTextEncodingName("UTF-8");
 
 		String cacheDirPath = Util_File.getWebCacheDir(mContext)
 				.getAbsolutePath();
-		webSettings.setAppCachePath(cacheDirPath);
 		webSettings.setDatabasePath(cacheDirPath);
 		webSettings.setAllowFileAccess(true); // 可以读取文件缓存(manifest生效)
-		webSettings.setAppCacheEnabled(true); // 开启H5(APPCache)缓存功能
 		judgeLoadurl();
 		xwebchromeclient = new xWebChromeClient();
 		webView.setWebChromeClient(xwebchromeclient);

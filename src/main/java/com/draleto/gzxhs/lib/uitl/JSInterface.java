@@ -59,6 +59,7 @@ public class JSInterface {
 		FileEntity f = new FileEntity();
 		f.setFileName(title);
 		f.setAttachmentPath(url);
+		fmedias.add(f);
 		Intent intent = new Intent(context,MediaPlayerActivity.class);
 		intent.putExtra("medias", fmedias);
 		intent.putExtra("index", 0);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.draleto.gzxhs.lib.activity.BaseFragmentActivity;
+import com.draleto.gzxhs.lib.activity.BaseWebFragmentActivity;
 import com.draleto.gzxhs.lib.activity.SuggestCommentActivity;
 import com.draleto.gzxhs.lib.activity.WebDetailActivity;
 import com.draleto.gzxhs.lib.activity.WebListDetailActivity;
@@ -24,6 +24,7 @@ import com.draleto.gzxhs.lib.adapter.TourPriceAdapter;
 import com.draleto.gzxhs.lib.adapter.TourTelAdapter;
 import com.draleto.gzxhs.lib.db.MainTopicDb;
 import com.draleto.gzxhs.lib.entity.BusinessEntity;
+import com.draleto.gzxhs.lib.entity.BusinessSearchEntity;
 import com.draleto.gzxhs.lib.entity.MainTopicEntity;
 import com.draleto.gzxhs.lib.entity.NewsEntity;
 import com.draleto.gzxhs.lib.frament.BusinessFragment;
@@ -51,7 +52,7 @@ import java.util.List;
  * @packageName com.draleto.gzxhs.nm.activity
  * 
  */
-public class CommonActivity extends BaseFragmentActivity {
+public class CommonActivity extends BaseWebFragmentActivity {
 	private Context mContext; // 保存Context对象
 	@Override
 	protected void addFragments(MainTopicEntity topicentity) {
@@ -121,14 +122,14 @@ public class CommonActivity extends BaseFragmentActivity {
 				// 特殊处理本地汇率
 			} else if (entity.getOtherName().equalsIgnoreCase("F2")) {
 				BankAdapter adapter = new BankAdapter(this,
-						new ArrayList<BusinessEntity>(), null);
+						new ArrayList<BusinessSearchEntity>(), null);
 				FacilitateTelFragment fragment = new FacilitateTelFragment(
 						entity, i, index, adapter);
 				fragments.add(fragment);
 				// 特殊处理快递
 			} else if (entity.getOtherName().equalsIgnoreCase("F3")) {
 				FastAdapter adapter = new FastAdapter(this,
-						new ArrayList<BusinessEntity>(), null);
+						new ArrayList<BusinessSearchEntity>(), null);
 				FacilitateTelFragment fragment = new FacilitateTelFragment(
 						entity, i, index, adapter);
 				fragments.add(fragment);

@@ -1,0 +1,10 @@
+package com.draleto.gzxhs.lib.entity;
+
+import java.io.Serializable;
+
+/**
+ * A user's profile.
+ */
+public class UserInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+}
