@@ -313,7 +313,7 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 						intent.putExtra("NEWS", news);
 						intent.putExtra("isPublic", isPublic);
 						intent.putExtra("topic", topic);
-						intent.putExtra("url", newsEntity.getWebUrl());
+						intent.putExtra("url", url);
 						intent.putExtra("titleName", topic.getTitle());
 						startActivity(intent);
 					} else {
