@@ -30,7 +30,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,8 +46,6 @@ public class PostServices {
 	private static final String[] USER_FIELDS = { "userId", "userName", "userPwd", "sex",
 			"cardType", "careNum", "birthday", "email", "telphone", "mobile" };
 
-	private final HttpServer server;
-	private final ExecutorService executor;
 	private final String host;
 	private final JsonObject store;
 	private final File seedFiles;
@@ -66,14 +63,11 @@ public class PostServices {
 		}
 	}
 
-	private PostServices(HttpServer server, String host, JsonObject store, File seedFiles,
-			File uploads) {
-		this.server = server;
+	private PostServices(String host, JsonObject store, File seedFiles, File uploads) {
 		this.host = host;
 		this.store = store;
 		this.seedFiles = seedFiles;
 		this.uploads = uploads;
-		this.executor = Executors.newCachedThreadPool();
 	}
 
 	/**
@@ -87,7 +81,7 @@ public class PostServices {
 				new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		String host = "http://127.0.0.1:" + server.getAddress().getPort();
-		final PostServices services = new PostServices(server, host,
+		final PostServices services = new PostServices(host,
 				withHost(seeded, host).getAsJsonObject(),
 				new File(seed.getAbsoluteFile().getParentFile(), "files"),
 				Files.createTempDirectory("postservices-uploads").toFile());
@@ -101,7 +95,7 @@ public class PostServices {
 				}
 			}
 		});
-		server.setExecutor(services.executor);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		return services;
 	}
@@ -119,19 +113,6 @@ public class PostServices {
 	/** The live store; lock on it to change it while the server runs. */
 	public JsonObject store() {
 		return store;
-	}
-
-	/** Stops serving and removes the uploaded files. */
-	public void stop() {
-		server.stop(0);
-		executor.shutdown();
-		File[] files = uploads.listFiles();
-		if (files != null) {
-			for (File file : files) {
-				file.delete();
-			}
-		}
-		uploads.delete();
 	}
 
 	/**

@@ -23,10 +23,6 @@ public class AttachmentEntity implements Serializable {
 		return fileURL;
 	}
 
-	public void setFileURL(String fileURL) {
-		this.fileURL = fileURL;
-	}
-
 	public String getFileThumbURL() {
 		return fileThumbURL;
 	}

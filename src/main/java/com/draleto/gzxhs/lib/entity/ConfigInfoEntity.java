@@ -16,31 +16,15 @@ public class ConfigInfoEntity implements Serializable {
 		return serverApkVersion;
 	}
 
-	public void setServerApkVersion(String serverApkVersion) {
-		this.serverApkVersion = serverApkVersion;
-	}
-
 	public String getUpgressPath() {
 		return upgressPath;
-	}
-
-	public void setUpgressPath(String upgressPath) {
-		this.upgressPath = upgressPath;
 	}
 
 	public String getUpgressRemark() {
 		return upgressRemark;
 	}
 
-	public void setUpgressRemark(String upgressRemark) {
-		this.upgressRemark = upgressRemark;
-	}
-
 	public boolean getIsMustUpgress() {
 		return isMustUpgress;
-	}
-
-	public void setIsMustUpgress(boolean isMustUpgress) {
-		this.isMustUpgress = isMustUpgress;
 	}
 }

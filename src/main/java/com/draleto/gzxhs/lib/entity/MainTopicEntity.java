@@ -27,10 +27,6 @@ public class MainTopicEntity implements Serializable {
 		return parentId;
 	}
 
-	public void setParentId(String parentId) {
-		this.parentId = parentId;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -51,16 +47,8 @@ public class MainTopicEntity implements Serializable {
 		return operation;
 	}
 
-	public void setOperation(String operation) {
-		this.operation = operation;
-	}
-
 	public String getColumnType() {
 		return columnType;
-	}
-
-	public void setColumnType(String columnType) {
-		this.columnType = columnType;
 	}
 
 	public String getUrl() {

@@ -32,10 +32,6 @@ public class NewsEntity implements Serializable {
 		this.id = id;
 	}
 
-	public String getColumnId() {
-		return columnId;
-	}
-
 	public void setColumnId(String columnId) {
 		this.columnId = columnId;
 	}
@@ -82,10 +78,6 @@ public class NewsEntity implements Serializable {
 
 	public String getOrgImageUrl() {
 		return orgImageUrl;
-	}
-
-	public void setOrgImageUrl(String orgImageUrl) {
-		this.orgImageUrl = orgImageUrl;
 	}
 
 	public String getWebUrl() {

@@ -15,15 +15,7 @@ public class NewsGroupEntity implements Serializable {
 		return groupCreateDate;
 	}
 
-	public void setGroupCreateDate(String groupCreateDate) {
-		this.groupCreateDate = groupCreateDate;
-	}
-
 	public ArrayList<NewsGroupListEntity> getNewsList() {
 		return newsList;
-	}
-
-	public void setNewsList(ArrayList<NewsGroupListEntity> newsList) {
-		this.newsList = newsList;
 	}
 }

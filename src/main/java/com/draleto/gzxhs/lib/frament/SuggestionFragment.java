@@ -1,12 +1,7 @@
 package com.draleto.gzxhs.lib.frament;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.draleto.gzxhs.lib.R;
 import com.draleto.gzxhs.lib.adapter.AdviceSuggestionsAdapter;
 import com.draleto.gzxhs.lib.entity.MainTopicEntity;
 import com.draleto.gzxhs.lib.entity.NewsEntity;
@@ -16,29 +11,15 @@ import java.util.ArrayList;
 /**
  * The column of readers' suggestions, with a button that opens the suggestion form.
  */
-public class SuggestionFragment extends GoverProcessFrament {
-	private Class<?> commentClazz;
+public class SuggestionFragment extends MyBidFragment {
 
 	public SuggestionFragment(MainTopicEntity topic, int fragmentIndex, Class<?> clazz, Class<?> commentClazz) {
-		super(topic, fragmentIndex, clazz);
-		this.commentClazz = commentClazz;
-	}
-
-	@Override
-	protected int getLayout() {
-		return R.layout.hardcore_report_list;
+		super(topic, fragmentIndex, clazz, commentClazz);
 	}
 
 	@Override
 	protected BaseAdapter createAdapter() {
 		items = new ArrayList<NewsEntity>();
 		return new AdviceSuggestionsAdapter(mContext, items);
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		bindButton(view, R.id.btnPublishReport, commentClazz);
-		return view;
 	}
 }
