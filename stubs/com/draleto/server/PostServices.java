@@ -205,6 +205,8 @@ public class PostServices {
 				reply = login(value(fields, "userName"), value(fields, "userPwd"));
 			} else if (action.equals("register")) {
 				reply = register(fields);
+			} else if (action.equals("forgetPassword")) {
+				reply = forgetPassword(value(fields, "userId").trim(), value(fields, "mobile").trim());
 			} else if (action.equals("list")) {
 				reply = ok(list(value(fields, "columnId"), pageNumber(fields),
 						value(fields, "keyword").trim()));
@@ -249,6 +251,23 @@ public class PostServices {
 		}
 		users.add(user);
 		return ok(new JsonPrimitive(userId));
+	}
+
+	/** Checks the user's mobile for a password request; no text message is sent. */
+	private JsonObject forgetPassword(String userId, String mobile) {
+		if (userId.isEmpty() || mobile.isEmpty()) {
+			return refuse("用户名和手机号不能为空");
+		}
+		for (JsonElement element : store.getAsJsonArray("users")) {
+			JsonObject user = element.getAsJsonObject();
+			if (userId.equals(text(user, "userId"))) {
+				if (!mobile.equals(text(user, "mobile"))) {
+					return refuse("手机号与注册时填写的不一致");
+				}
+				return ok(new JsonPrimitive("手机号核对无误，用户 " + userId + " 的找回密码申请已受理"));
+			}
+		}
+		return refuse("用户不存在");
 	}
 
 	/** One page of a column's entries: the top ones first, then as stored. */
@@ -337,35 +356,43 @@ public class PostServices {
 		return ok(new JsonPrimitive(id));
 	}
 
+	/**
+	 * The head of a page whose form posts its fields with this action: on success it runs done,
+	 * else it shows the server's message in #msg.
+	 */
+	private static String formHead(String title, String action, String done) {
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+				+ "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title>"
+				+ "<script>\n"
+				+ "function send() {\n"
+				+ "\tvar form = document.forms[0], body = ['action=" + action + "'];\n"
+				+ "\tfor (var i = 0; i < form.elements.length; i++) {\n"
+				+ "\t\tvar e = form.elements[i];\n"
+				+ "\t\tif (e.name) body.push(e.name + '=' + encodeURIComponent(e.value));\n"
+				+ "\t}\n"
+				+ "\tvar xhr = new XMLHttpRequest();\n"
+				+ "\txhr.open('POST', location.pathname, true);\n"
+				+ "\txhr.setRequestHeader('Content-Type', "
+				+ "'application/x-www-form-urlencoded; charset=UTF-8');\n"
+				+ "\txhr.onload = function() {\n"
+				+ "\t\tvar reply = JSON.parse(xhr.responseText);\n"
+				+ "\t\tif (reply.success) {\n"
+				+ "\t\t\t" + done + ";\n"
+				+ "\t\t} else {\n"
+				+ "\t\t\tdocument.getElementById('msg').textContent = reply.message;\n"
+				+ "\t\t}\n"
+				+ "\t};\n"
+				+ "\txhr.send(body.join('&'));\n"
+				+ "\treturn false;\n"
+				+ "}\n"
+				+ "</script></head><body><h3>" + title + "</h3>";
+	}
+
 	/** The page of that name, or null. */
 	private static String page(String name) {
 		if ("register".equals(name)) {
-			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-					+ "<meta name=\"viewport\" content=\"width=device-width\"><title>用户注册</title>"
-					+ "<script>\n"
-					+ "function send() {\n"
-					+ "\tvar form = document.forms[0], body = ['action=register'];\n"
-					+ "\tfor (var i = 0; i < form.elements.length; i++) {\n"
-					+ "\t\tvar e = form.elements[i];\n"
-					+ "\t\tif (e.name) body.push(e.name + '=' + encodeURIComponent(e.value));\n"
-					+ "\t}\n"
-					+ "\tvar xhr = new XMLHttpRequest();\n"
-					+ "\txhr.open('POST', location.pathname, true);\n"
-					+ "\txhr.setRequestHeader('Content-Type', "
-					+ "'application/x-www-form-urlencoded; charset=UTF-8');\n"
-					+ "\txhr.onload = function() {\n"
-					+ "\t\tvar reply = JSON.parse(xhr.responseText);\n"
-					+ "\t\tif (reply.success) {\n"
-					+ "\t\t\tjsObj.registerBack(reply.content, form.userName.value, "
-					+ "form.userPwd.value, '注册成功');\n"
-					+ "\t\t} else {\n"
-					+ "\t\t\tdocument.getElementById('msg').textContent = reply.message;\n"
-					+ "\t\t}\n"
-					+ "\t};\n"
-					+ "\txhr.send(body.join('&'));\n"
-					+ "\treturn false;\n"
-					+ "}\n"
-					+ "</script></head><body><h3>用户注册</h3>"
+			return formHead("用户注册", "register", "jsObj.registerBack(reply.content, form.userName.value, "
+					+ "form.userPwd.value, '注册成功')")
 					+ "<form onsubmit=\"return send()\">"
 					+ "<p>用户名 <input name=\"userId\"></p>"
 					+ "<p>昵称 <input name=\"userName\"></p>"
@@ -381,20 +408,11 @@ public class PostServices {
 					+ "<p id=\"msg\"></p><input type=\"submit\" value=\"注册\"></form></body></html>";
 		}
 		if ("forgetPassword".equals(name)) {
-			return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-					+ "<meta name=\"viewport\" content=\"width=device-width\"><title>找回密码</title>"
-					+ "<script>\n"
-					+ "function send() {\n"
-					+ "\tvar form = document.forms[0];\n"
-					+ "\tjsObj.toastAndFinsh('已为用户 ' + form.userId.value + "
-					+ "' 提交找回密码申请，请留意手机 ' + form.mobile.value + ' 的短信', 1);\n"
-					+ "\treturn false;\n"
-					+ "}\n"
-					+ "</script></head><body><h3>找回密码</h3>"
+			return formHead("找回密码", "forgetPassword", "jsObj.toastAndFinsh(reply.content, 1)")
 					+ "<form onsubmit=\"return send()\">"
 					+ "<p>用户名 <input name=\"userId\"></p>"
 					+ "<p>手机 <input name=\"mobile\"></p>"
-					+ "<input type=\"submit\" value=\"提交\"></form></body></html>";
+					+ "<p id=\"msg\"></p><input type=\"submit\" value=\"提交\"></form></body></html>";
 		}
 		return null;
 	}

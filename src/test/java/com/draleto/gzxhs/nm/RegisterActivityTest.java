@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.draleto.gzxhs.AppTest;
 import com.draleto.gzxhs.lib.MyApplication;
@@ -93,6 +94,7 @@ public class RegisterActivityTest extends AppTest {
 		set(R.id.userEmail, "a@b.cn");
 		set(R.id.userPhoneNumber, "0471-1234567");
 		set(R.id.mobilePhoneNumber, "13800000000");
+		assertEquals(-1, ((RadioGroup) screen.findViewById(R.id.userSex)).getCheckedRadioButtonId());
 		screen.findViewById(R.id.btnRegisterSubmit).performClick();
 	}
 

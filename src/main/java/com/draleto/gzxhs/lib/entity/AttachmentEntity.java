@@ -15,10 +15,6 @@ public class AttachmentEntity implements Serializable {
 		return fileName;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
-
 	public String getFileURL() {
 		return fileURL;
 	}

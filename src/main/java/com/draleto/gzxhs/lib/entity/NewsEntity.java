@@ -56,16 +56,8 @@ public class NewsEntity implements Serializable {
 		return author;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
 	public String getCreateDate() {
 		return createDate;
-	}
-
-	public void setCreateDate(String createDate) {
-		this.createDate = createDate;
 	}
 
 	public String getImageUrl() {
@@ -130,9 +122,5 @@ public class NewsEntity implements Serializable {
 
 	public ArrayList<AttachmentEntity> getFiles() {
 		return files;
-	}
-
-	public void setFiles(ArrayList<AttachmentEntity> files) {
-		this.files = files;
 	}
 }

@@ -19,10 +19,6 @@ public class PLAPhotoListEntity implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -33,10 +29,6 @@ public class PLAPhotoListEntity implements Serializable {
 
 	public String getAuthor() {
 		return author;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
 	}
 
 	public String getCreateDate() {

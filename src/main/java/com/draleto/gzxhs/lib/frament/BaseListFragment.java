@@ -25,8 +25,8 @@ import java.util.HashMap;
 
 /**
  * A column page that lists the column's entries from the server, a page at a time: pull down
- * reloads, pull up at the end loads the next page. Only the page shown first loads at once; the
- * others load when they are shown.
+ * reloads, pull up at the end loads the next page. The page at the display index, or shown when its
+ * view is made, loads at once; the others load when they are shown.
  */
 public abstract class BaseListFragment<T> extends BaseFragment {
 	protected MainTopicEntity topic;
@@ -110,7 +110,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 				}
 			}
 		});
-		if (fragmentIndex == displayIndex) {
+		if (fragmentIndex == displayIndex || getUserVisibleHint()) {
 			load(1);
 		}
 		return view;

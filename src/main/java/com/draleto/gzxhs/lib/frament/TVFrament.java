@@ -80,13 +80,12 @@ public class TVFrament extends GoverProcessFrament {
 		return view;
 	}
 
-	/** Plays the item's video: its first file, else its link. */
+	/** Plays the item's video: its first file. */
 	@Override
 	protected void onItemClick(NewsEntity news) {
 		VideoInfoData video = new VideoInfoData();
 		video.setTitle(news.getTitle());
-		video.setUrl(news.getFiles() != null && news.getFiles().size() > 0
-				? news.getFiles().get(0).getFileURL() : news.getWebUrl());
+		video.setUrl(news.getFiles().get(0).getFileURL());
 		ArrayList<VideoInfoData> videos = new ArrayList<VideoInfoData>();
 		videos.add(video);
 		Intent intent = new Intent(mContext, clazz);

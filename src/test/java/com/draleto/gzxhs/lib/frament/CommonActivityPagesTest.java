@@ -82,14 +82,14 @@ public class CommonActivityPagesTest extends AppTest {
 		waitFor(() -> saved[0]);
 	}
 
-	private void open(MainTopicEntity topic) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
+	private void open(MainTopicEntity topic, int index) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtra("index", index);
 		activity = Robolectric.buildActivity(CommonActivity.class, intent.putExtra("topic", topic)).setup().get();
 		pager = (ViewPager) activity.findViewById(R.id.subViewContainer);
 	}
 
 	private void openBianmin() {
-		open(MainTopicDb.getIntence_2().getMainMenuByParentId("0").get(1));
+		open(MainTopicDb.getIntence_2().getMainMenuByParentId("0").get(1), 0);
 	}
 
 	private Fragment fragment(int i) {
@@ -394,7 +394,7 @@ public class CommonActivityPagesTest extends AppTest {
 		@SuppressWarnings("unchecked")
 		VideoInfoData video = ((ArrayList<VideoInfoData>) play.getSerializableExtra("videos")).get(0);
 		assertEquals("示例新闻联播", video.getTitle());
-		assertTrue(video.getUrl().endsWith("/news?id=tv2-1"));
+		assertEquals(server.getBaseUrl().replaceAll("/xhcitynm.*", "") + "/files/video.mp4", video.getUrl());
 
 		show(19, 2);
 		assertEquals("拍客：雨后彩虹", text(row(0), R.id.arrayPicTitle));
@@ -405,6 +405,14 @@ public class CommonActivityPagesTest extends AppTest {
 		show(21, 2);
 		assertEquals("话剧演出预告", text(row(1), R.id.arrayLongPicTitle));
 		assertDetail(WebListDetailActivity.class, "e2-2", "话剧演出预告", tap(1));
+	}
+
+	@Test
+	public void aPageOpenedByIndexLoadsWithoutAnotherTap() throws Exception {
+		open(MainTopicDb.getIntence_2().getMainMenuByParentId("0").get(1), 18);
+		assertEquals(18, pager.getCurrentItem());
+		show(18, 2);
+		assertEquals("示例新闻联播", text(row(0), R.id.arrayPicTitle));
 	}
 
 	/** Pulls the list's footer up by a drag on the refresh view, the list scrolled to its end. */
@@ -424,7 +432,7 @@ public class CommonActivityPagesTest extends AppTest {
 	public void listPagesPageEmptyAndWithoutNetwork() throws Exception {
 		MainTopicEntity news = MainTopicDb.getIntence_2().getMainMenuByParentId("100").get(0);
 		news.setOtherName("M1");
-		open(news);
+		open(news, 0);
 		show(0, 10);
 		assertEquals(10, list.getCount());
 		pullUp();
