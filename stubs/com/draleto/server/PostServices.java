@@ -239,17 +239,14 @@ public class PostServices {
 		if (userId.trim().isEmpty() || value(fields, "userPwd").trim().isEmpty()) {
 			return refuse("用户名和密码不能为空");
 		}
-		JsonArray users = store.getAsJsonArray("users");
-		for (JsonElement user : users) {
-			if (userId.equals(text(user.getAsJsonObject(), "userId"))) {
-				return refuse("用户名已存在");
-			}
+		if (user(userId) != null) {
+			return refuse("用户名已存在");
 		}
 		JsonObject user = new JsonObject();
 		for (String field : USER_FIELDS) {
 			user.addProperty(field, value(fields, field));
 		}
-		users.add(user);
+		store.getAsJsonArray("users").add(user);
 		return ok(new JsonPrimitive(userId));
 	}
 
@@ -258,16 +255,24 @@ public class PostServices {
 		if (userId.isEmpty() || mobile.isEmpty()) {
 			return refuse("用户名和手机号不能为空");
 		}
+		JsonObject user = user(userId);
+		if (user == null) {
+			return refuse("用户不存在");
+		}
+		if (!mobile.equals(text(user, "mobile"))) {
+			return refuse("手机号与注册时填写的不一致");
+		}
+		return ok(new JsonPrimitive("手机号核对无误，用户 " + userId + " 的找回密码申请已受理"));
+	}
+
+	/** The stored user with that userId, or null. */
+	private JsonObject user(String userId) {
 		for (JsonElement element : store.getAsJsonArray("users")) {
-			JsonObject user = element.getAsJsonObject();
-			if (userId.equals(text(user, "userId"))) {
-				if (!mobile.equals(text(user, "mobile"))) {
-					return refuse("手机号与注册时填写的不一致");
-				}
-				return ok(new JsonPrimitive("手机号核对无误，用户 " + userId + " 的找回密码申请已受理"));
+			if (userId.equals(text(element.getAsJsonObject(), "userId"))) {
+				return element.getAsJsonObject();
 			}
 		}
-		return refuse("用户不存在");
+		return null;
 	}
 
 	/** One page of a column's entries: the top ones first, then as stored. */
