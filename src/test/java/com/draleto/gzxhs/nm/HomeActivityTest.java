@@ -75,6 +75,9 @@ public class HomeActivityTest extends AppTest {
 		common = Robolectric.buildActivity(CommonActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals(View.GONE, common.findViewById(R.id.HorizontalScrollView1).getVisibility());
+
+		home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+		assertEquals(3, ((ListView) home.findViewById(R.id.mlist)).getCount());
 	}
 
 	@Test

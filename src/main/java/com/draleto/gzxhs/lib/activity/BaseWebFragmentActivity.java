@@ -50,7 +50,9 @@ public class BaseWebFragmentActivity  extends FragmentActivity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages take their state through constructors and are built again below, so saved
+		// fragments are not restored.
+		super.onCreate(null);
 		this.setContentView(R.layout.info_viewpages_parent);
 		
 		MainTopicEntity topic = (MainTopicEntity) this.getIntent().getSerializableExtra("topic");

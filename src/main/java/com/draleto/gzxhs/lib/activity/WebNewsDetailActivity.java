@@ -161,8 +161,9 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 				webView.loadUrl("about:blank");
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public boolean inCustomView() {
@@ -275,7 +276,7 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 				if (url.startsWith("tel:")) {
 					JSInterface jsInterface = new JSInterface(mContext);
 					jsInterface.callTel(url.replaceAll("tel:", ""));
-					return false;
+					return true;
 				} else if (!url.startsWith("file:///")) {
 					String uurl = null;
 					try {
@@ -283,7 +284,8 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					Pattern p = Pattern.compile("id=(.*)&|id=(.*)");
+					String title = topic != null ? topic.getTitle() : getIntent().getStringExtra("title");
+					Pattern p = Pattern.compile("(?<=[?&])id=[^&]*");
 					Matcher m = p.matcher(uurl);
 					String id = null;
 					if (m.find()) {
@@ -291,14 +293,14 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 					}
 					if (id != null) {
 						NewsEntity news = new NewsEntity();
-						p = Pattern.compile("title=(.*)&|title=(.*)");
+						p = Pattern.compile("(?<=[?&])title=[^&]*");
 						m = p.matcher(uurl);
 						if (m.find()) {
 							String ti = m.group();
 							ti = ti.replace("title=", "").replace("&", "");
 							news.setTitle(ti);
 						}
-						p = Pattern.compile("columnId=(.*)&|columnId=(.*)");
+						p = Pattern.compile("(?<=[?&])columnId=[^&]*");
 						m = p.matcher(uurl);
 						if (m.find()) {
 							String colId = m.group();
@@ -314,12 +316,12 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 						intent.putExtra("isPublic", isPublic);
 						intent.putExtra("topic", topic);
 						intent.putExtra("url", url);
-						intent.putExtra("titleName", topic.getTitle());
+						intent.putExtra("titleName", title);
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(mContext, webClass);
 						intent.putExtra("url", url);
-						intent.putExtra("title", topic.getTitle());
+						intent.putExtra("title", title);
 						intent.putExtra("hidden", true);
 						startActivity(intent);
 					}
@@ -353,14 +355,25 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 				@Override
 				public void run() {
 					if (Util_Network.getStatusCode(newsEntity.getWebUrl())) {
-						webView.loadUrl(Util_Network.getUrlWithUserinfo(newsEntity
+						loadOnUiThread(Util_Network.getUrlWithUserinfo(newsEntity
 								.getWebUrl()));
 					} else {
-						webView.loadUrl("file:///android_asset/404error.html");
+						loadOnUiThread("file:///android_asset/404error.html");
 					}
 				}
 			}).start();
 		}
+	}
+
+	/** The WebView may be called only on the main thread, so the checking thread hands it the URL. */
+	private void loadOnUiThread(final String url) {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 	private Handler handler = new Handler(){
 		@Override

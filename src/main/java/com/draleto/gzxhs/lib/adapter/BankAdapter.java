@@ -63,36 +63,41 @@ public class BankAdapter extends BusinessSearchBaseAdapter {
 					.findViewById(R.id.telCompanyName);
 			holder.tv_address = (TextView) convertView
 					.findViewById(R.id.locationName);
-			// Visibility is decided only when the row is first inflated, from the entity bound at
-			// that time.
-			if(businessEntity.getAddress() == null || businessEntity.getAddress().trim().equals("")){
-				holder.tv_address.setVisibility(View.GONE);
-			}
 		} else {
 			// Reads the holder that the end of this method stored on the view.
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Visibility follows the entity bound now, since a recycled row may have hidden the address.
+		if(businessEntity.getAddress() == null || businessEntity.getAddress().trim().equals("")){
+			holder.tv_address.setVisibility(View.GONE);
+		} else {
+			holder.tv_address.setVisibility(View.VISIBLE);
+		}
 		try {
-			// Trimmed; the keyword is used as a replaceAll pattern on the title and address.
+			// Trimmed; the keyword is replaced as plain text in the title and address.
 			String	searchString = searchText.getText().toString().trim();
 			// Highlight the search keyword in red
 			holder.tv_title.setText(
 					Html.fromHtml(
 							businessEntity.getTitle()
-									.replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
+									.replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
 			// Wrapped in Html.fromHtml so the inserted font tags render as red text instead of
-			// showing literally.
-			holder.tv_address.setText(
-					Html.fromHtml(
-			businessEntity.getAddress().replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
+			// showing literally. A missing address is hidden above.
+			if (businessEntity.getAddress() != null) {
+				holder.tv_address.setText(
+						Html.fromHtml(
+				businessEntity.getAddress().replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
+			}
 			
 			ImageButton btnLocation = (ImageButton) convertView
 					.findViewById(R.id.btnLocation);
 			// The button is hidden when either coordinate is an empty string, but a listener is
-			// still attached below.
-			if (businessEntity.getLatitude().equals("")
-					|| businessEntity.getLongitude().equals("")) {
+			// still attached below. A null coordinate keeps it, and the tap shows the toast.
+			if ("".equals(businessEntity.getLatitude())
+					|| "".equals(businessEntity.getLongitude())) {
 				btnLocation.setVisibility(View.INVISIBLE);
+			} else {
+				btnLocation.setVisibility(View.VISIBLE);
 			}
 			if (btnLocation != null) {
 

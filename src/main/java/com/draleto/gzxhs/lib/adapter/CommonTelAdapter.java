@@ -70,16 +70,16 @@ public class CommonTelAdapter extends BusinessSearchBaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
-			// The trimmed keyword is used as a replaceAll pattern on the title and phone text.
+			// The trimmed keyword is replaced as plain text in the title and phone text.
 			String	searchString = searchText.getText().toString().trim();
 			// Highlight the search keyword in red
 			holder.tv_title.setText(
 					Html.fromHtml(
 							businessEntity.getTitle()
-									.replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
+									.replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
 			// The 电话： prefix is added after highlighting, so it is never highlighted.
 			holder.tv_tel.setText(Html.fromHtml(
-					"电话："+businessEntity.getPhone().replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
+					"电话："+businessEntity.getPhone().replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
 			holder.btn_dial.setOnClickListener(new ImageButton.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -89,10 +89,13 @@ public class CommonTelAdapter extends BusinessSearchBaseAdapter{
 			});
 			ImageButton btnLocation = (ImageButton) convertView
 					.findViewById(R.id.btnLocation);
-			// Hidden with INVISIBLE, which keeps the button's space in the row.
-			if (businessEntity.getLatitude().equals("")
-					|| businessEntity.getLongitude().equals("")) {
+			// Hidden with INVISIBLE, which keeps the button's space in the row, and shown again for
+			// an entity with coordinates.
+			if ("".equals(businessEntity.getLatitude())
+					|| "".equals(businessEntity.getLongitude())) {
 				btnLocation.setVisibility(View.INVISIBLE);
+			} else {
+				btnLocation.setVisibility(View.VISIBLE);
 			}
 			if (btnLocation != null) {
 

@@ -73,19 +73,22 @@ public class FastAdapter extends BusinessSearchBaseAdapter {
 				holder.tv_address.setVisibility(View.GONE);
 			}
 		try {
-			// The trimmed keyword is used as a replaceAll pattern on the title, address and phone.
+			// The trimmed keyword is replaced as plain text in the title, address and phone.
 			String	searchString = searchText.getText().toString().trim();
 			// Highlight the search keyword in red
 			holder.tv_title.setText(
 					Html.fromHtml(
 							businessEntity.getTitle()
-									.replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
-			holder.tv_address.setText(
-					Html.fromHtml(
-							businessEntity.getAddress().replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
+									.replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
+			// A missing address is hidden above.
+			if (businessEntity.getAddress() != null) {
+				holder.tv_address.setText(
+						Html.fromHtml(
+								businessEntity.getAddress().replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
+			}
 			// The 电话： label is prepended after replacement, so only the number can be highlighted.
 			holder.tv_tel.setText(Html.fromHtml(
-					"电话："+businessEntity.getPhone().replaceAll(searchString, "<font color=\"red\">"+searchString+"</font>")));
+					"电话："+businessEntity.getPhone().replace(searchString, "<font color=\"red\">"+searchString+"</font>")));
 			holder.btn_dial.setOnClickListener(new ImageButton.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -96,8 +99,8 @@ public class FastAdapter extends BusinessSearchBaseAdapter {
 
 			ImageButton btnLocation = (ImageButton) convertView
 					.findViewById(R.id.btnLocation);
-			if (businessEntity.getLatitude().equals("")
-					|| businessEntity.getLongitude().equals("")) {
+			if ("".equals(businessEntity.getLatitude())
+					|| "".equals(businessEntity.getLongitude())) {
 				// GONE collapses the button's space, unlike the INVISIBLE used by the bank and
 				// telephone rows.
 				btnLocation.setVisibility(View.GONE);

@@ -94,6 +94,7 @@ public class FileReportAdapter extends BaseAdapter{
 			holder.tvTitle  = (TextView) convertView.findViewById(R.id.fileName);
 			convertView.setTag(holder);
 			holder.ivRemove.setOnClickListener(new lvButtonListener(position));
+			holder.tvTitle.setText(file.getFileName());
 			File f = new File(file.getAttachmentPath());
 			if(f!=null){
 					// For "amr" the path holds a drawable id; a non-numeric path throws and is

@@ -72,9 +72,9 @@ public class GoingToAdapter extends NewsBaseAdapter{
 			ImageLoader.getIntence(context).DisplayImage(scenic.getImageUrl(), holder.zj_scenic);
 			// Found on every bind rather than cached in the holder.
 			ImageButton btnLocation = (ImageButton)convertView.findViewById(R.id.btnLocation);
-			// A blank coordinate hides the button. A null one throws here, and the empty catch
-			// below skips the rest of this row's setup.
-			if(scenic.getLatitude().equals("")||scenic.getLongitude().equals("")){
+			// A blank coordinate hides the button. A null one keeps it, and the tap shows the
+			// toast.
+			if("".equals(scenic.getLatitude())||"".equals(scenic.getLongitude())){
 				btnLocation.setVisibility(View.GONE);
 			}else if(btnLocation != null){
 				// recycled rows may have been hidden before

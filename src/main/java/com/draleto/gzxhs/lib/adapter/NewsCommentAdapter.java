@@ -58,6 +58,7 @@ public class NewsCommentAdapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.article_comment_item,parent, false);
 			holder = new ViewHolder();
+			holder.pl_commentUserImage=(ImageView)convertView.findViewById(R.id.commentUserImage);
 			holder.pl_commentUserName=(TextView)convertView.findViewById(R.id.commentUserName);
 			holder.pl_commentPubdate 	= (TextView)convertView.findViewById(R.id.commentPubdate);
 			holder.pl_commentContent	= (TextView)convertView.findViewById(R.id.commentContent);
@@ -81,6 +82,7 @@ public class NewsCommentAdapter extends BaseAdapter{
 			holder.pl_commentContent.setText(commens.getSummary());
 			ImageLoader.getIntence(context).DisplayImage(commens.getImageUrl(), holder.pl_commentUserImage);
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 		return convertView;
 	}

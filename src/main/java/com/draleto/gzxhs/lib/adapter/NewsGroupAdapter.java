@@ -87,12 +87,11 @@ public class NewsGroupAdapter extends BaseAdapter {
 		try
 		{
 			final NewsGroupEntity group = list.get(position);
-				// A group with no news leaves the view untouched, so a recycled row keeps showing
-				// the previous group's content.
+				// A group with no news shows only its time and clears what a recycled row showed.
+				holder.tv_time.setText(DateTimeUtil.getFriendTime(group.getGroupCreateDate()));
 				if(group.getNewsList().size()>0){
-					holder.tv_time.setText(DateTimeUtil.getFriendTime(group.getGroupCreateDate()));
-					// The first news item fills the header with time, image and title. The items
-					// after it are listed below.
+					// The first news item fills the header with image and title. The items after it
+					// are listed below.
 					ImageLoader.getIntence(context).DisplayImage(group.getNewsList().get(0).getOrgImageUrl(), holder.iv_image);
 					holder.tv_title.setText(group.getNewsList().get(0).getTitle());
 					holder.iv_image.setOnClickListener(new View.OnClickListener() {
@@ -153,6 +152,11 @@ public class NewsGroupAdapter extends BaseAdapter {
 						holder.ll_news.addView(line);
 						holder.ll_news.addView(ll1);
 					}
+				} else {
+					ImageLoader.getIntence(context).DisplayImage(null, holder.iv_image);
+					holder.iv_image.setOnClickListener(null);
+					holder.tv_title.setText("");
+					holder.ll_news.removeAllViews();
 				}
 		}
 		catch(Exception e)

@@ -87,8 +87,9 @@ public class TourTelAdapter extends BusinessBaseAdapter{
 			
 			ImageButton btnLocation = (ImageButton)view.findViewById(R.id.btnLocation);
 			
-			// An empty latitude or longitude hides the location button.
-			if(hotel.getLatitude().equals("")||hotel.getLongitude().equals("")){
+			// An empty latitude or longitude hides the location button; a null one keeps it, and
+			// the tap shows the toast.
+			if("".equals(hotel.getLatitude())||"".equals(hotel.getLongitude())){
 				btnLocation.setVisibility(View.INVISIBLE);
 			}
 			if (btnLocation != null) {

@@ -169,8 +169,9 @@ public class NewsFragment extends BaseFragment {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
 
-				// pageNum is incremented before the request. With pageNum 1 and pageCount 5, pulls
-				// load pages 2 through 5 and the sixth pull only shows the toast.
+				// pageNum is incremented before the request, and a failed request takes it back. With
+				// pageNum 1 and pageCount 5, pulls load pages 2 through 5 and the sixth pull only shows
+				// the toast.
 				if (pageNum < pageCount) {
 					readMoreListData(++pageNum);
 				} else {
@@ -193,9 +194,12 @@ public class NewsFragment extends BaseFragment {
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
 					// Reads through the parent's adapter so the position, which counts the header
-					// row, maps to the right news item.
+					// row, maps to the right news item. The header row has no item and opens nothing.
 					NewsEntity newsEntity = (NewsEntity) arg0.getAdapter()
 							.getItem(arg2);
+					if (newsEntity == null) {
+						return;
+					}
 					Intent intent = new Intent(mContext, clazz);
 					intent.putExtra("NEWS", newsEntity);
 					intent.putExtra("isPublic", isPublic);
@@ -461,12 +465,14 @@ public class NewsFragment extends BaseFragment {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							prv_image_refresh.onFooterRefreshComplete();
 						}
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						pageNum--;
 						if (!Util_Network.isNetworkAvailable(mContext)) {
 							showToast("网络不给力");
 							prv_image_refresh.onFooterRefreshComplete();

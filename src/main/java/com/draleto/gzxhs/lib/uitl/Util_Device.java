@@ -51,8 +51,8 @@ public class Util_Device {
 				location = locationManager
 						.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}
-			locationManager.requestLocationUpdates(
-					LocationManager.NETWORK_PROVIDER, 1000, 0, loc);
+			locationManager.requestSingleUpdate(
+					LocationManager.NETWORK_PROVIDER, loc, null);
 			if (location != null) {
 				MyApplication.location = location;
 			}

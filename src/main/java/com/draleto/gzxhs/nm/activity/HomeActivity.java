@@ -53,7 +53,9 @@ public class HomeActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The fragments take their state through constructors and are built again below, so saved
+		// fragments are not restored.
+		super.onCreate(null);
 		setContentView(R.layout.home_base);
 		mContext = this;
 		// Must be looked up before init(), which sets the flipper's animations.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,16 +23,22 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NewsCommentActivityTest extends AppTest {
 
-	/** The shown author of the comment with this text, or null when it is not listed. */
-	private static String authorOf(ListView list, String summary) {
+	/** The row of the comment with this text, or null when it is not listed. */
+	private static android.view.View rowOf(ListView list, String summary) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			android.view.View row = adapter.getView(i, null, list);
 			if (summary.equals(((TextView) row.findViewById(R.id.commentContent)).getText().toString())) {
-				return ((TextView) row.findViewById(R.id.commentUserName)).getText().toString();
+				return row;
 			}
 		}
 		return null;
+	}
+
+	/** The shown author of the comment with this text, or null when it is not listed. */
+	private static String authorOf(ListView list, String summary) {
+		android.view.View row = rowOf(list, summary);
+		return row == null ? null : ((TextView) row.findViewById(R.id.commentUserName)).getText().toString();
 	}
 
 	@Test
@@ -44,6 +51,8 @@ public class NewsCommentActivityTest extends AppTest {
 		waitFor(() -> authorOf(list, "各部门辛苦了！") != null);
 		assertEquals("张三", authorOf(list, "各部门辛苦了！"));
 		assertEquals("游客", authorOf(list, "希望防汛工作做得更细一些。"));
+		final ImageView avatar = (ImageView) rowOf(list, "各部门辛苦了！").findViewById(R.id.commentUserImage);
+		waitFor(() -> avatar.getDrawable() != null);
 
 		final String text = "评论" + System.nanoTime();
 		((EditText) activity.findViewById(R.id.commentBox)).setText(text);

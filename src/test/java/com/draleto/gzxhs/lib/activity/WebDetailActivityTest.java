@@ -19,7 +19,7 @@ public class WebDetailActivityTest extends AppTest {
 	private static void assertShows(Class<? extends Activity> screen, String titleKey) {
 		String url = server.getBaseUrl().replaceAll("/xhcity.*", "/news?id=n2-03");
 		Activity activity = Robolectric.buildActivity(screen,
-				new Intent().putExtra("url", url).putExtra(titleKey, "便民网页")).setup().get();
+				new Intent().putExtra("url", url).putExtra(titleKey, "便民网页")).setup().recreate().get();
 		assertEquals("便民网页", ((TextView) activity.findViewById(R.id.actionbarText)).getText().toString());
 		assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
 	}

@@ -1,10 +1,12 @@
 package com.draleto.gzxhs.lib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,16 +26,19 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebNewsDetailActivityTest extends AppTest {
 
 	private WebNewsDetailActivity open(String id, int comments) {
+		MainTopicEntity topic = new MainTopicEntity();
+		topic.setTitle("要闻");
+		return open(id, comments, new Intent().putExtra("topic", topic));
+	}
+
+	private WebNewsDetailActivity open(String id, int comments, Intent intent) {
 		NewsEntity news = new NewsEntity();
 		news.setId(id);
 		news.setTitle("夏季防汛工作全面启动");
 		news.setSummary("各部门已落实防汛值班制度。");
 		news.setCommentCout(comments);
 		news.setWebUrl(host() + "/news?id=" + id);
-		MainTopicEntity topic = new MainTopicEntity();
-		topic.setTitle("要闻");
-		Intent intent = new Intent().putExtra("NEWS", news).putExtra("topic", topic);
-		return Robolectric.buildActivity(WebNewsDetailActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(WebNewsDetailActivity.class, intent.putExtra("NEWS", news)).setup().get();
 	}
 
 	private static String host() {
@@ -86,6 +91,24 @@ public class WebNewsDetailActivityTest extends AppTest {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyApplication.webviewClazz.getName(), page.getComponent().getClassName());
 		assertEquals(host() + "/about.html", page.getStringExtra("url"));
+
+		assertTrue(client.shouldOverrideUrlLoading(web, host() + "/news?id=n2-03&title=防汛&columnId=101&from=app"));
+		NewsEntity linked = (NewsEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("NEWS");
+		assertEquals("n2-03 防汛", linked.getId() + " " + linked.getTitle());
+		assertTrue(client.shouldOverrideUrlLoading(web, "tel:0000-96777"));
+		assertEquals("tel:0000-96777", shadowOf(activity).getNextStartedActivity().getData().toString());
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void withATitleAndNoTopicLinksOpenUnderThatTitle() throws Exception {
+		WebNewsDetailActivity activity = open("n2-01", 0, new Intent().putExtra("title", "专题"));
+		WebView web = (WebView) activity.findViewById(R.id.articleWebView);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, host() + "/news?id=n2-02");
+		assertEquals("专题", shadowOf(activity).getNextStartedActivity().getStringExtra("titleName"));
+		client.shouldOverrideUrlLoading(web, host() + "/about.html");
+		assertEquals("专题", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.draleto.gzxhs.lib.frament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,9 +26,11 @@ import com.draleto.gzxhs.nm.activity.InitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsFragmentTest extends AppTest {
+	private ActivityController<CommonActivity> screen;
 
 	/** The first page (column 101) of the 新闻 screen. */
 	private View open() {
@@ -35,9 +38,12 @@ public class NewsFragmentTest extends AppTest {
 		for (MainTopicEntity t : MainTopicDb.getIntence_2().getMainMenuByParentId("0")) {
 			news = t.getId().equals("100") ? t : news;
 		}
-		CommonActivity a = Robolectric.buildActivity(CommonActivity.class,
-				new Intent().putExtra("topic", news)).setup().get();
-		return a.getSupportFragmentManager().findFragmentByTag(
+		screen = Robolectric.buildActivity(CommonActivity.class, new Intent().putExtra("topic", news)).setup();
+		return page();
+	}
+
+	private View page() {
+		return screen.get().getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:" + R.id.subViewContainer + ":0").getView();
 	}
 
@@ -72,11 +78,15 @@ public class NewsFragmentTest extends AppTest {
 		assertEquals(2, head.getAdapter().getCount());
 	}
 
-	@Test
-	public void pagesLoadAndComeBackFromTheCache() throws Exception {
+	private static void saveColumns() throws Exception {
 		final InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
 		waitFor(() -> shadowOf(init).peekNextStartedActivityForResult() != null);
+		shadowOf(init).getNextStartedActivity();
+	}
 
+	@Test
+	public void pagesLoadAndComeBackFromTheCache() throws Exception {
+		saveColumns();
 		final View page = open();
 		waitFor(() -> list(page).getCount() > 1);
 		assertFirstPage(page);
@@ -97,6 +107,20 @@ public class NewsFragmentTest extends AppTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		final View again = open();
 		waitFor(() -> "没有网络连接".equals(ShadowToast.getTextOfLatestToast()));
+		assertFirstPage(again);
+	}
+
+	@Test
+	public void theHeaderRowOpensNothingAndARecreatedScreenShowsItsPage() throws Exception {
+		saveColumns();
+		final View page = open();
+		waitFor(() -> list(page).getCount() > 1);
+		list(page).performItemClick(null, 0, 0);
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+		screen.recreate();
+		final View again = page();
+		waitFor(() -> list(again).getCount() == 9);
 		assertFirstPage(again);
 	}
 }

@@ -60,7 +60,7 @@ public class ImageBrowsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPageStart(this, "ImageBrowsActivity");
+		AnalyticsAgent.onPageEnd(this, "ImageBrowsActivity");
 		AnalyticsAgent.onPause(this);
 
 	}
@@ -175,7 +175,7 @@ public class ImageBrowsActivity extends BaseActivity {
 
 			hViewPager = (HackyViewPager) findViewById(R.id.imageShotPage);
 			// With no file list the pager gets no adapter and stays empty; the download button is
-			// still wired.
+			// still wired and then only shows the "not finished" toast.
 			if (photoList.getFiles() != null) {
 				hViewPager.setAdapter(new PhotoPagerAdapter(photoList
 						.getFiles()));
@@ -187,6 +187,10 @@ public class ImageBrowsActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View view) {
+					if (photoList.getFiles() == null || photoList.getFiles().isEmpty()) {
+						showToast("图片未下载完成，操作无效");
+						return;
+					}
 					String url = photoList
 							.getFiles()
 							.get(hViewPager.getCurrentItem())
@@ -272,7 +276,7 @@ public class ImageBrowsActivity extends BaseActivity {
 			if (destDir.exists() || destDir.mkdirs()) {
 				// A random UUID name means a save does not replace an earlier image.
 				destFile = new File(destDir.getPath() + File.separator
-						+ UUID.randomUUID().toString() + ".jpg");
+						+ UUID.randomUUID().toString() + ".png");
 			}
 		} else {
 			// destFile is still null here, so a second failure toast follows.
@@ -285,8 +289,7 @@ public class ImageBrowsActivity extends BaseActivity {
 			if (destFile.exists()) {
 				destFile.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(destFile);
+			try (FileOutputStream out = new FileOutputStream(destFile)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);// 将文件压入到流中
 				out.flush();
 				out.close();
@@ -296,6 +299,7 @@ public class ImageBrowsActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				showToast("文件保存失败！");
+				return;
 			}
 			// 通知媒体扫描，使图片能在图库中看到
 			Uri localUri = Uri.fromFile(destFile);

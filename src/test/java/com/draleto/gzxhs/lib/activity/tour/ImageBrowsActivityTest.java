@@ -76,5 +76,10 @@ public class ImageBrowsActivityTest extends AppTest {
 		Intent shot = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyApplication.imgShotClazz.getName(), shot.getComponent().getClassName());
 		assertEquals("215", ((MainTopicEntity) shot.getSerializableExtra("topic")).getId());
+
+		activity = Robolectric.buildActivity(ImageBrowsActivity.class,
+				new Intent().putExtra("photoList", new PLAPhotoListEntity())).setup().get();
+		activity.findViewById(R.id.imageDownload).performClick();
+		assertEquals("图片未下载完成，操作无效", ShadowToast.getTextOfLatestToast());
 	}
 }
