@@ -1,5 +1,6 @@
 package com.draleto.gzxhs.lib.activity;
 
+import static com.draleto.gzxhs.lib.frament.CommonActivityPagesTest.assertDial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +97,7 @@ public class WebNewsDetailActivityTest extends AppTest {
 		NewsEntity linked = (NewsEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("NEWS");
 		assertEquals("n2-03 防汛", linked.getId() + " " + linked.getTitle());
 		assertTrue(client.shouldOverrideUrlLoading(web, "tel:0000-96777"));
-		assertEquals("tel:0000-96777", shadowOf(activity).getNextStartedActivity().getData().toString());
+		assertDial("0000-96777", shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 

@@ -1,12 +1,12 @@
 package com.draleto.gzxhs.lib.adapter;
 
+import static com.draleto.gzxhs.lib.frament.CommonActivityPagesTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.draleto.gzxhs.AppTest;
 import com.draleto.gzxhs.lib.R;
@@ -37,10 +37,6 @@ public class AdaptersTest extends AppTest {
 		news.setLatitude("");
 		news.setLongitude("");
 		items.add(news);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static ImageView image(View row, int id) throws Exception {

@@ -1,5 +1,8 @@
 package com.draleto.gzxhs.lib.adapter;
 
+import static com.draleto.gzxhs.lib.frament.CommonActivityPagesTest.assertDial;
+import static com.draleto.gzxhs.lib.frament.CommonActivityPagesTest.assertMap;
+import static com.draleto.gzxhs.lib.frament.CommonActivityPagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.draleto.gzxhs.AppTest;
 import com.draleto.gzxhs.lib.R;
@@ -50,17 +52,9 @@ public class RecycledRowsTest extends AppTest {
 		return items;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private Intent click(View row, int id) {
 		row.findViewById(id).performClick();
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void assertPlace(String coordinates, Intent map) {
-		assertEquals(coordinates, map.getDoubleExtra("latitude", 0) + " " + map.getDoubleExtra("longitude", 0));
 	}
 
 	@Test
@@ -73,28 +67,28 @@ public class RecycledRowsTest extends AppTest {
 		assertEquals("示例银行(新华街)", text(row, R.id.telCompanyName));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.locationName).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btnLocation).getVisibility());
-		assertPlace("30.1 110.2", click(row, R.id.btnLocation));
+		assertMap(30.1, 110.2, click(row, R.id.btnLocation));
 		row = bank.getView(2, row, parent);
 		assertEquals(View.GONE, row.findViewById(R.id.locationName).getVisibility());
-		assertPlace("30.3 110.4", click(row, R.id.btnLocation));
+		assertMap(30.3, 110.4, click(row, R.id.btnLocation));
 
 		CommonTelAdapter tel = new CommonTelAdapter(activity, items, search);
 		row = tel.getView(1, tel.getView(0, null, parent), parent);
 		assertEquals("示例银行(新华街)", text(row, R.id.telCompanyName));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btnLocation).getVisibility());
-		assertEquals("tel:0000-2", click(row, R.id.telBtnDial).getData().toString());
+		assertDial("0000-2", click(row, R.id.telBtnDial));
 
 		row = new FastAdapter(activity, items, search).getView(2, null, parent);
 		assertEquals("电话：0000-3", text(row, R.id.telTelNumber));
-		assertEquals("tel:0000-3", click(row, R.id.telBtnDial).getData().toString());
-		assertPlace("30.3 110.4", click(row, R.id.btnLocation));
+		assertDial("0000-3", click(row, R.id.telBtnDial));
+		assertMap(30.3, 110.4, click(row, R.id.btnLocation));
 	}
 
 	@Test
 	public void entriesWithoutCoordinatesKeepTheirButtonsWorking() {
 		View row = new TourTelAdapter(activity, items(BusinessEntity.class, "{title:'咨询电话',phone:'0000-4'}"))
 				.getView(0, null, parent);
-		assertEquals("tel:0000-4", click(row, R.id.telBtnDial).getData().toString());
+		assertDial("0000-4", click(row, R.id.telBtnDial));
 		assertNull(click(row, R.id.btnLocation));
 		assertEquals("定位错误，请刷新后再试！", ShadowToast.getTextOfLatestToast());
 

@@ -110,7 +110,7 @@ public class CommonActivityPagesTest extends AppTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
@@ -151,12 +151,12 @@ public class CommonActivityPagesTest extends AppTest {
 		assertEquals(id, ((MainTopicEntity) intent.getSerializableExtra("topic")).getId());
 	}
 
-	private static void assertDial(String phone, Intent intent) {
+	public static void assertDial(String phone, Intent intent) {
 		assertEquals(Intent.ACTION_DIAL, intent.getAction());
 		assertEquals("tel:" + phone, intent.getData().toString());
 	}
 
-	private static void assertMap(double latitude, double longitude, Intent intent) {
+	public static void assertMap(double latitude, double longitude, Intent intent) {
 		assertOpens(LocationActivity.class, intent);
 		assertEquals(latitude, intent.getDoubleExtra("latitude", 0), 0);
 		assertEquals(longitude, intent.getDoubleExtra("longitude", 0), 0);
