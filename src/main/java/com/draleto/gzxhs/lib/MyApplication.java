@@ -32,10 +32,6 @@ public abstract class MyApplication extends Application {
 		return application;
 	}
 
-	public static MyApplication getApplication_2() {
-		return application;
-	}
-
 	public abstract String getClientName();
 
 	public abstract String getDBName();

@@ -5,7 +5,7 @@ import com.draleto.gzxhs.lib.MyApplication;
 public class Constant {
 	public static final String ClientName = "xhcitynm";
 	public static final String PackName = "com.draleto.gzxhs.nm";
-	public static final String LastAppVerKey = MyApplication.getApplication_2().getClientName() + "_LastAppVersion";
+	public static final String LastAppVerKey = MyApplication.getApplication().getClientName() + "_LastAppVersion";
 	public static final String DBName = "gzxhs_nm5.db";
 	public static final int DBVersion = 5;
 

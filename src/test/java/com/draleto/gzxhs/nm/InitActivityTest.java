@@ -29,7 +29,7 @@ public class InitActivityTest extends AppTest {
 		ShadowActivity.IntentForResult guide = shadow.peekNextStartedActivityForResult();
 		assertEquals(GuidePageActivity.class.getName(), guide.intent.getComponent().getClassName());
 		assertEquals("1.0", MyApplication.getApplication().getConfigInfo().getServerApkVersion());
-		assertEquals(3, MainTopicDb.getIntence_2().getMainMenuByParentId("0").size());
+		assertEquals(3, MainTopicDb.getIntence().getMainMenuByParentId("0").size());
 
 		shadow.receiveResult(guide.intent, Activity.RESULT_OK, null);
 		assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -16,7 +16,7 @@ public class MainTopicDb {
 	private static MainTopicDb instance;
 	private final Gson gson = new Gson();
 
-	public static synchronized MainTopicDb getIntence_2() {
+	public static synchronized MainTopicDb getIntence() {
 		if (instance == null) {
 			instance = new MainTopicDb();
 		}

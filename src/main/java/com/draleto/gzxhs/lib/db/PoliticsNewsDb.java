@@ -15,7 +15,7 @@ public class PoliticsNewsDb {
 	private static PoliticsNewsDb instance;
 	private final Gson gson = new Gson();
 
-	public static synchronized PoliticsNewsDb getIntence_2() {
+	public static synchronized PoliticsNewsDb getIntence() {
 		if (instance == null) {
 			instance = new PoliticsNewsDb();
 		}

@@ -312,7 +312,7 @@ public class NewsFragment extends BaseFragment {
 				try {
 					Message msg = new Message();
 					if (data.getList() != null) {
-						PoliticsNewsDb.getIntence_2().savePoliticsNewsEntitys(
+						PoliticsNewsDb.getIntence().savePoliticsNewsEntitys(
 								data.getList(), topic.getId());
 						msg.what = SUCCESS_DATA;
 						msg.obj = data;
@@ -408,7 +408,7 @@ public class NewsFragment extends BaseFragment {
 				// Runs off the main thread and replaces the newsList field. The built data keeps
 				// the current pageNum and pageCount because the cache stores no paging.
 				newsList = (ArrayList<NewsEntity>) PoliticsNewsDb
-						.getIntence_2().getPoliticsNewsList(topic.getId());
+						.getIntence().getPoliticsNewsList(topic.getId());
 
 				if (newsList.size() >= 1) {
 					NewsJsonData data = new NewsJsonData();

@@ -68,7 +68,7 @@ public class CommonActivity extends BaseWebFragmentActivity {
 				&& !topicentity.getOperation().equals("cl")) {
 			// Skipped for "M4" (case-sensitive) and for operation "cl". Those columns show no
 			// sub-columns here.
-			list = MainTopicDb.getIntence_2().getMainMenuByParentId(
+			list = MainTopicDb.getIntence().getMainMenuByParentId(
 					topicentity.getId()); // 根据父栏目ID查询第三级栏目
 		}
 		// 首页显示头条

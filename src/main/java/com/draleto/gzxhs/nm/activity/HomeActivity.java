@@ -95,8 +95,8 @@ public class HomeActivity extends FragmentActivity {
 				R.anim.push_left_out));
 
 		//  加载应用更新
-		ConfigInfoEntity cinfo = MyApplication.getApplication_2().getConfigInfo();
-		if(MyApplication.getApplication_2().isNeedUpgress()) {
+		ConfigInfoEntity cinfo = MyApplication.getApplication().getConfigInfo();
+		if(MyApplication.getApplication().isNeedUpgress()) {
 			// A mandatory upgrade calls the four-argument overload with false; an optional one
 			// uses the three-argument overload.
 			if(cinfo.getIsMustUpgress()) {

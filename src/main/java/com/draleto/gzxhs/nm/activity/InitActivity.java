@@ -60,7 +60,7 @@ public class InitActivity extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object content) {
-				MainTopicDb.getIntence_2().saveMainTopics((ArrayList<MainTopicEntity>) content);
+				MainTopicDb.getIntence().saveMainTopics((ArrayList<MainTopicEntity>) content);
 				showGuide();
 			}
 

@@ -55,7 +55,7 @@ public class TestHomeCenterFargment extends Fragment {
 				((HomeActivity) getActivity()).showLeft();
 			}
 		});
-		topics = MainTopicDb.getIntence_2().getMainMenuByParentId("0");
+		topics = MainTopicDb.getIntence().getMainMenuByParentId("0");
 		List<String> titles = new ArrayList<String>();
 		for (MainTopicEntity topic : topics) {
 			titles.add(topic.getTitle());

@@ -75,7 +75,7 @@ public class CommonActivityPagesTest extends AppTest {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object content) {
-				MainTopicDb.getIntence_2().saveMainTopics((List<MainTopicEntity>) content);
+				MainTopicDb.getIntence().saveMainTopics((List<MainTopicEntity>) content);
 				saved[0] = true;
 			}
 		});
@@ -89,7 +89,7 @@ public class CommonActivityPagesTest extends AppTest {
 	}
 
 	private void openBianmin() {
-		open(MainTopicDb.getIntence_2().getMainMenuByParentId("0").get(1), 0);
+		open(MainTopicDb.getIntence().getMainMenuByParentId("0").get(1), 0);
 	}
 
 	private Fragment fragment(int i) {
@@ -409,7 +409,7 @@ public class CommonActivityPagesTest extends AppTest {
 
 	@Test
 	public void aPageOpenedByIndexLoadsWithoutAnotherTap() throws Exception {
-		open(MainTopicDb.getIntence_2().getMainMenuByParentId("0").get(1), 18);
+		open(MainTopicDb.getIntence().getMainMenuByParentId("0").get(1), 18);
 		assertEquals(18, pager.getCurrentItem());
 		show(18, 2);
 		assertEquals("示例新闻联播", text(row(0), R.id.arrayPicTitle));
@@ -430,7 +430,7 @@ public class CommonActivityPagesTest extends AppTest {
 
 	@Test
 	public void listPagesPageEmptyAndWithoutNetwork() throws Exception {
-		MainTopicEntity news = MainTopicDb.getIntence_2().getMainMenuByParentId("100").get(0);
+		MainTopicEntity news = MainTopicDb.getIntence().getMainMenuByParentId("100").get(0);
 		news.setOtherName("M1");
 		open(news, 0);
 		show(0, 10);

@@ -35,7 +35,7 @@ public class NewsFragmentTest extends AppTest {
 	/** The first page (column 101) of the 新闻 screen. */
 	private View open() {
 		MainTopicEntity news = null;
-		for (MainTopicEntity t : MainTopicDb.getIntence_2().getMainMenuByParentId("0")) {
+		for (MainTopicEntity t : MainTopicDb.getIntence().getMainMenuByParentId("0")) {
 			news = t.getId().equals("100") ? t : news;
 		}
 		screen = Robolectric.buildActivity(CommonActivity.class, new Intent().putExtra("topic", news)).setup();
@@ -90,8 +90,8 @@ public class NewsFragmentTest extends AppTest {
 		final View page = open();
 		waitFor(() -> list(page).getCount() > 1);
 		assertFirstPage(page);
-		assertEquals(10, PoliticsNewsDb.getIntence_2().getPoliticsNewsList("101").size());
-		assertEquals("n2-05", PoliticsNewsDb.getIntence_2().getPoliticsNewsList("101").get(0).getId());
+		assertEquals(10, PoliticsNewsDb.getIntence().getPoliticsNewsList("101").size());
+		assertEquals("n2-05", PoliticsNewsDb.getIntence().getPoliticsNewsList("101").get(0).getId());
 
 		pullUp(page);
 		waitFor(() -> list(page).getCount() == 11);
