@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -369,7 +370,7 @@ public class PullToRefreshView extends LinearLayout {
 
 	/** Height of an inflated header or footer: its layout height, or else its measured height. */
 	private static int heightOf(View view) {
-		LayoutParams params = (LayoutParams) view.getLayoutParams();
+		ViewGroup.LayoutParams params = view.getLayoutParams();
 		if (params.height > 0) {
 			return params.height;
 		}

@@ -53,7 +53,7 @@ public class BankAdapter extends BusinessSearchBaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Fetched before the view is prepared, so an out-of-range position throws before anything
 		// is inflated.
-		final BusinessSearchEntity businessEntity = (BusinessSearchEntity) list.get(position);
+		final BusinessSearchEntity businessEntity = list.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(

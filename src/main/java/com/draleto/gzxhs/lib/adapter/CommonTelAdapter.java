@@ -53,7 +53,7 @@ public class CommonTelAdapter extends BusinessSearchBaseAdapter{
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Captured as final so the dial and location click listeners use this row's entity.
-		final BusinessSearchEntity businessEntity = (BusinessSearchEntity) list.get(position);
+		final BusinessSearchEntity businessEntity = list.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(

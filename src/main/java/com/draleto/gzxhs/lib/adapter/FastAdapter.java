@@ -53,7 +53,7 @@ public class FastAdapter extends BusinessSearchBaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Captured as final for the click listeners below.
-		final BusinessSearchEntity businessEntity = (BusinessSearchEntity) list.get(position);
+		final BusinessSearchEntity businessEntity = list.get(position);
 		// A fresh row is inflated every time; recycled views are not reused
 			convertView = mInflater.inflate(
 					R.layout.infonode_fasttype_item, parent, false);

@@ -73,7 +73,7 @@ public class FeatureScenicAdapter extends NewsBaseAdapter {
 		}
 		try {
 			// Declared final because the location listener below reads it when clicked.
-			final NewsEntity scenic = (NewsEntity) newsList
+			final NewsEntity scenic = newsList
 					.get(position);
 			holder.jd_scenicName.setText(scenic.getTitle());
 			holder.jd_scenicSumamary.setText(scenic.getSummary());

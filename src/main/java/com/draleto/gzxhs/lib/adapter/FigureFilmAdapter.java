@@ -67,7 +67,7 @@ public class FigureFilmAdapter extends TVBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		try {
-			NewsEntity tvEntity = (NewsEntity) tvList.get(position);
+			NewsEntity tvEntity = tvList.get(position);
 			ImageLoader.getIntence(context).DisplayImage(tvEntity.getImageUrl(),holder.iv_image);
 			holder.tv_title.setText(tvEntity.getTitle());
 			// String.valueOf keeps setText from treating a numeric count as a resource id.

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.draleto.gzxhs.lib.R;
 import com.draleto.gzxhs.lib.bitmap.ImageLoader;
-import com.draleto.gzxhs.lib.entity.AttachmentEntity;
 import com.draleto.gzxhs.lib.entity.NewsEntity;
 import com.draleto.gzxhs.lib.uitl.DateTimeUtil;
 
@@ -68,10 +67,10 @@ public class SimpleWordAdapter extends NewsBaseAdapter{
 			// when a file exists for it.
 			if((simple.getFiles()!=null)&&(simple.getFiles().size()>0)){
 				holder.wy_img1.setVisibility(View.VISIBLE);
-				ImageLoader.getIntence(context).DisplayImage(((AttachmentEntity) simple.getFiles().get(0)).getFileURL(), holder.wy_img1);
+				ImageLoader.getIntence(context).DisplayImage(simple.getFiles().get(0).getFileURL(), holder.wy_img1);
 				if(simple.getFiles().size()>1){
 					holder.wy_img2.setVisibility(View.VISIBLE);
-					ImageLoader.getIntence(context).DisplayImage(((AttachmentEntity) simple.getFiles().get(1)).getFileURL(), holder.wy_img2);
+					ImageLoader.getIntence(context).DisplayImage(simple.getFiles().get(1).getFileURL(), holder.wy_img2);
 				} 
 			}
 		}

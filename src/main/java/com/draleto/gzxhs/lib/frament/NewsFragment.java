@@ -407,7 +407,7 @@ public class NewsFragment extends BaseFragment {
 
 				// Runs off the main thread and replaces the newsList field. The built data keeps
 				// the current pageNum and pageCount because the cache stores no paging.
-				newsList = (ArrayList<NewsEntity>) PoliticsNewsDb
+				newsList = PoliticsNewsDb
 						.getIntence().getPoliticsNewsList(topic.getId());
 
 				if (newsList.size() >= 1) {
