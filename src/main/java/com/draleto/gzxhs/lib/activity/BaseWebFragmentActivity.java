@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -115,8 +114,6 @@ public class BaseWebFragmentActivity  extends FragmentActivity{
 		});
 		
 		viewpager = (ViewPager)this.findViewById(R.id.subViewContainer);
-		FragmentManager fm=this.getSupportFragmentManager();
-		FragmentTransaction ft=fm.beginTransaction();
 
 		// Subclasses fill fragments and titles here, before the adapter is built; the default adds
 		// nothing.

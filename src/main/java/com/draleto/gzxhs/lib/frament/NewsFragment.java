@@ -189,7 +189,7 @@ public class NewsFragment extends BaseFragment {
 		// A listener given through setOnItemClick replaces the default one only if it is set
 		// before onCreateView.
 		if (onItemClick == null) {
-			OnItemClickListener itemClick = new OnItemClickListener() {
+			onItemClick = new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
@@ -211,9 +211,8 @@ public class NewsFragment extends BaseFragment {
 					startActivity(intent);
 				}
 			};
-			onItemClick = itemClick;
 
-			listview.setOnItemClickListener(itemClick);
+			listview.setOnItemClickListener(onItemClick);
 		}
 		else {
 			listview.setOnItemClickListener(onItemClick);
@@ -579,8 +578,7 @@ public class NewsFragment extends BaseFragment {
 
 			headList.add(imageView);
 		}
-		HeadViewpagerAdapter adapter = new HeadViewpagerAdapter(headList);
-		headViewPage.setAdapter(adapter);
+		headViewPage.setAdapter(new HeadViewpagerAdapter(headList));
 		headViewPage.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override

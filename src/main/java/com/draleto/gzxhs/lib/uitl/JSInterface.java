@@ -159,7 +159,7 @@ public class JSInterface {
 			AnalyticsAgent.setEvent(context, beHaviorInfo);
 		}
 		Activity activity = (Activity) context;
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
         activity.finish();
 		
 	}

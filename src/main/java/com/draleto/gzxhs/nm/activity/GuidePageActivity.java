@@ -43,14 +43,10 @@ public class GuidePageActivity extends BaseActivity implements ChildViewPager.On
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		// Inflated without a parent, so each page's root layout_* attributes are ignored. The
 		// pager container supplies the layout.
-		View fnView0 = inflater.inflate(R.layout.welcome_page_0, null);
-		View fnView1 = inflater.inflate(R.layout.welcome_page_1, null);
-		View fnView2 = inflater.inflate(R.layout.welcome_page_2, null);
-		View fnView3 = inflater.inflate(R.layout.welcome_page_3, null);
-		fnViews.add(fnView0);
-		fnViews.add(fnView1);
-		fnViews.add(fnView2);
-		fnViews.add(fnView3);
+		fnViews.add(inflater.inflate(R.layout.welcome_page_0, null));
+		fnViews.add(inflater.inflate(R.layout.welcome_page_1, null));
+		fnViews.add(inflater.inflate(R.layout.welcome_page_2, null));
+		fnViews.add(inflater.inflate(R.layout.welcome_page_3, null));
 
 		// The pages are built once and reused; the adapter never inflates new views.
 		viewPager.setAdapter(new MyViewPagerAdapter(fnViews));

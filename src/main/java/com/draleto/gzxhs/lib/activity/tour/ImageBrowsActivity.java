@@ -302,10 +302,7 @@ public class ImageBrowsActivity extends BaseActivity {
 				return;
 			}
 			// 通知媒体扫描，使图片能在图库中看到
-			Uri localUri = Uri.fromFile(destFile);
-			Intent localIntent = new Intent(
-					"android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-			sendBroadcast(localIntent);
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
 		}
 	}
 }
