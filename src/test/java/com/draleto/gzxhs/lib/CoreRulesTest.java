@@ -110,11 +110,11 @@ public class CoreRulesTest extends AppTest {
 	public void cachedNewsSplitIntoHeadlinesAndRows() {
 		NewsJsonData data = new NewsJsonData();
 		assertTrue(data.getNewsList().isEmpty() && data.getTopList().isEmpty());
-		NewsEntity a = new NewsEntity(), top = new NewsEntity(), b = new NewsEntity();
+		NewsEntity firstRow = new NewsEntity(), top = new NewsEntity(), lastRow = new NewsEntity();
 		top.setTop(true);
-		data.setList(new ArrayList<NewsEntity>(Arrays.asList(a, top, b)));
+		data.setList(new ArrayList<NewsEntity>(Arrays.asList(firstRow, top, lastRow)));
 		assertEquals(Arrays.asList(top), data.getTopList());
-		assertEquals(Arrays.asList(a, b), data.getNewsList());
+		assertEquals(Arrays.asList(firstRow, lastRow), data.getNewsList());
 	}
 
 	private static NetworkInfo network(int type, int subtype, String subtypeName) {

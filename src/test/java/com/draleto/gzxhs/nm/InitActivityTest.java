@@ -38,10 +38,10 @@ public class InitActivityTest extends AppTest {
 		}
 
 		final InitActivity second = Robolectric.buildActivity(InitActivity.class).setup().get();
-		ShadowActivity shadow2 = shadowOf(second);
+		ShadowActivity secondShadow = shadowOf(second);
 		waitFor(() -> second.isFinishing());
-		Intent home = shadow2.getNextStartedActivity();
+		Intent home = secondShadow.getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-		assertNull(shadow2.getNextStartedActivity());
+		assertNull(secondShadow.getNextStartedActivity());
 	}
 }

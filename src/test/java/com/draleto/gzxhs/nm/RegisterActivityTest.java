@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -94,7 +95,7 @@ public class RegisterActivityTest extends AppTest {
 		set(R.id.userEmail, "a@b.cn");
 		set(R.id.userPhoneNumber, "0471-1234567");
 		set(R.id.mobilePhoneNumber, "13800000000");
-		assertEquals(-1, ((RadioGroup) screen.findViewById(R.id.userSex)).getCheckedRadioButtonId());
+		assertEquals(View.NO_ID, ((RadioGroup) screen.findViewById(R.id.userSex)).getCheckedRadioButtonId());
 		screen.findViewById(R.id.btnRegisterSubmit).performClick();
 	}
 

@@ -102,7 +102,7 @@ public class BaseNoFragmentActivity extends FragmentActivity {
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BaseNoFragmentActivity.this.finish();
 
 			}

@@ -107,7 +107,7 @@ public class BaseWebFragmentActivity  extends FragmentActivity{
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BaseWebFragmentActivity.this.finish();
 
 			}

@@ -73,7 +73,7 @@ public class LoginActivity extends TopBaseActivity {
 	private View.OnClickListener forgetClick = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(mContext,MyApplication.webviewClazz);
 			intent.putExtra("url", HostUrl.forgetPassword);
 			// Same extras as the register link; only url and title differ.
@@ -87,7 +87,7 @@ public class LoginActivity extends TopBaseActivity {
 	private View.OnClickListener registerClick = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(mContext,MyApplication.webviewClazz);
 			intent.putExtra("url", HostUrl.registerUrl);
 			intent.putExtra("index", 2);
@@ -100,7 +100,7 @@ public class LoginActivity extends TopBaseActivity {
 	private View.OnClickListener click = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Without a network no request is sent and no waiting dialog is shown.
 			if(!Util_Network.isNetworkAvailable(LoginActivity.this)){
 				showToast("请检查网络连接");

@@ -110,7 +110,7 @@ public class WebNewsDetailActivity extends TopBaseActivity {
 		btnComment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				beHaviorInfo = new BeHaviorInfo();
 				beHaviorInfo.setOperateObjID(newsEntity.getId());
 				beHaviorInfo.setOperateType("009");

@@ -34,12 +34,12 @@ public class NewsTVAdapter extends TVBaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return tvList.get(arg0);
+	public Object getItem(int position) {
+		return tvList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -32,12 +32,12 @@ public class SimpleWordAdapter extends NewsBaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return newsList.get(arg0);
+	public Object getItem(int position) {
+		return newsList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -48,12 +48,12 @@ public class TourTelAdapter extends BusinessBaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return businessList.get(arg0);
+	public Object getItem(int position) {
+		return businessList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

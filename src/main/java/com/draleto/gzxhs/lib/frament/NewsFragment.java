@@ -129,7 +129,7 @@ public class NewsFragment extends BaseFragment {
 		emptyView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping the empty view starts the same pull-down refresh.
 				prv_image_refresh.runHeaderRefresh();
 			}
@@ -191,12 +191,12 @@ public class NewsFragment extends BaseFragment {
 		if (onItemClick == null) {
 			onItemClick = new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					// Reads through the parent's adapter so the position, which counts the header
 					// row, maps to the right news item. The header row has no item and opens nothing.
-					NewsEntity newsEntity = (NewsEntity) arg0.getAdapter()
-							.getItem(arg2);
+					NewsEntity newsEntity = (NewsEntity) parent.getAdapter()
+							.getItem(position);
 					if (newsEntity == null) {
 						return;
 					}
@@ -503,17 +503,17 @@ public class NewsFragment extends BaseFragment {
 	}
 
 	private View getIndicateView(boolean selectFlag) {
-		View viewView = mInflater.inflate(R.layout.page_indicator, null);
-		setIndicateBackGround(viewView, selectFlag);
-		return viewView;
+		View indicateView = mInflater.inflate(R.layout.page_indicator, null);
+		setIndicateBackGround(indicateView, selectFlag);
+		return indicateView;
 	}
 
 	private void setIndicateBackGround(View view, boolean currentPage) {
-		ImageView viewView = (ImageView) view;
+		ImageView indicateView = (ImageView) view;
 		if (currentPage)
-			viewView.setImageResource(R.drawable.home_page_current);
+			indicateView.setImageResource(R.drawable.home_page_current);
 		else
-			viewView.setImageResource(R.drawable.home_page_others);
+			indicateView.setImageResource(R.drawable.home_page_others);
 	}
 
 	/**
@@ -559,9 +559,9 @@ public class NewsFragment extends BaseFragment {
 				imageView.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						NewsEntity topEntity =
-								(NewsEntity) arg0.getTag();
+								(NewsEntity) v.getTag();
 						Intent intent = new Intent(mContext, clazz);
 						intent.putExtra("NEWS", topEntity);
 						intent.putExtra("url", topEntity.getWebUrl());
@@ -582,18 +582,18 @@ public class NewsFragment extends BaseFragment {
 		headViewPage.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				TextView titleTxt = (TextView) headView
 						.findViewById(R.id.tv_image_head);
 				// The page index matches both the topNewsList index and the indicator child index,
 				// since all three were filled in the same loop.
-				titleTxt.setText(topNewsList.get(arg0).getTitle());
+				titleTxt.setText(topNewsList.get(position).getTitle());
 
 				int count = homeSliderIndicate.getChildCount();
 				for (int i = 0; i < count; i++) {
 					View indciateView = homeSliderIndicate.getChildAt(i);
 
-					if (i == arg0) {
+					if (i == position) {
 						setIndicateBackGround(indciateView, true);
 					} else {
 						setIndicateBackGround(indciateView, false);
@@ -602,11 +602,11 @@ public class NewsFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -620,9 +620,9 @@ public class NewsFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity works because instantiateItem returns the page view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -23,10 +23,10 @@ import java.util.Enumeration;
 
 public class Util_Device {
 	// 获取位置信息
-	public static void getLocation(Context m) {
+	public static void getLocation(Context context) {
 		Location location = null;
 		try {
-			LocationManager locationManager = (LocationManager) m
+			LocationManager locationManager = (LocationManager) context
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				location = locationManager
@@ -61,12 +61,12 @@ public class Util_Device {
 		}
 	}
 
-	public static String getVersion(Context m) {
+	public static String getVersion(Context context) {
 		String version = "";
-		PackageManager packageManager = m.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packInfo;
 		try {
-			packInfo = packageManager.getPackageInfo(m.getPackageName(), 0);
+			packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
 			version = packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -76,15 +76,15 @@ public class Util_Device {
 	}
 
 	// 获取手机设备唯一标识
-	public static String getDeviceID(Context m) {
-		TelephonyManager telephonyManager = (TelephonyManager) m
+	public static String getDeviceID(Context context) {
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return telephonyManager.getDeviceId();
 	}
 
 	// 获取手机号
-	public static String getPhoneNum(Context m) {
-		TelephonyManager telePhoneManager = (TelephonyManager) m
+	public static String getPhoneNum(Context context) {
+		TelephonyManager telePhoneManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return telePhoneManager.getLine1Number();
 	}
@@ -105,8 +105,8 @@ public class Util_Device {
 	}
 
 	// 获取网络类型
-	public static String getNetworktype(Context p) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) p
+	public static String getNetworktype(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivityManager.getActiveNetworkInfo();
 		String typeMobile = null;
@@ -132,7 +132,7 @@ public class Util_Device {
 	}
 
 	// 获取手机IP地址
-	public static String getUserIP(Context m) {
+	public static String getUserIP(Context context) {
 		String ip = "";
 				try {  
 			        for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();en.hasMoreElements();) {  
@@ -148,7 +148,7 @@ public class Util_Device {
 			    	e.printStackTrace();
 			    }  
 				try {
-					WifiManager wifiManager = (WifiManager) m.getSystemService(Context.WIFI_SERVICE);
+					WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 					if(wifiManager.isWifiEnabled()){
 					WifiInfo wifiinfo= wifiManager.getConnectionInfo(); 
 					int i = wifiinfo.getIpAddress();

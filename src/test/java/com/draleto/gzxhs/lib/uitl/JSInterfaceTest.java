@@ -115,7 +115,7 @@ public class JSInterfaceTest extends AppTest {
 
 		jsObj(web).toastAndFinsh("密码已发送", 1);
 		assertTrue(web[0].isFinishing());
-		assertEquals(-1, shadowOf(web[0]).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(web[0]).getResultCode());
 		assertEquals("密码已发送", ShadowToast.getTextOfLatestToast());
 	}
 }
