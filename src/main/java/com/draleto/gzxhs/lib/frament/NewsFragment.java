@@ -406,8 +406,7 @@ public class NewsFragment extends BaseFragment {
 
 				// Runs off the main thread and replaces the newsList field. The built data keeps
 				// the current pageNum and pageCount because the cache stores no paging.
-				newsList = PoliticsNewsDb
-						.getIntence().getPoliticsNewsList(topic.getId());
+				newsList = PoliticsNewsDb.getIntence().getPoliticsNewsList(topic.getId());
 
 				if (newsList.size() >= 1) {
 					NewsJsonData data = new NewsJsonData();
